@@ -1,0 +1,8 @@
+// Stand-in for the loader's server tick events: only the one after each tick.
+package net.neoforged.neoforge.event.tick;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ServerTickEvent extends Event {
+    public static class Post extends ServerTickEvent {}
+}
